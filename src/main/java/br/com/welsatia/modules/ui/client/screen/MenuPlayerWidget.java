@@ -109,7 +109,7 @@ public class MenuPlayerWidget implements class_4068 {
         return value == null || value.isBlank();
     }
 
-    private static UUID parseUuid(String value) {
+    static UUID parseUuid(String value) {
         if (value == null || value.isBlank()) {
             return null;
         }

@@ -1,0 +1,10 @@
+// Stand-in for Minecraft's EntityRenderDispatcher (class_898): the camera rotation, facing the player.
+package net.minecraft;
+
+import org.joml.Quaternionf;
+
+public class class_898 {
+    public Quaternionf method_24197() {
+        return new Quaternionf();
+    }
+}
