@@ -10,6 +10,8 @@ import br.com.welsatia.modules.ui.network.MenuControlPayload;
 import br.com.welsatia.modules.ui.network.OpenMenuPayload;
 
 import com.google.gson.Gson;
+import com.moulberry.flashback.state.EditorState;
+import com.moulberry.flashback.state.EditorStateManager;
 
 import java.io.IOException;
 import java.io.PrintStream;
@@ -115,6 +117,7 @@ public final class ExampleHost {
             case "render" -> renderPlayer(args[0]);
             case "tab" -> out.println("player list heads: "
                     + OfflineHeadClientModule.shouldForcePlayerListHeads(client.method_1562().method_48296().method_10771()));
+            case "flashback" -> flashback(args);
             case "bossbars" -> {
                 client.field_1705.method_1740().bossBars.clear();
                 for (int i = 0; i < Integer.parseInt(rest); i++) {
@@ -198,6 +201,26 @@ public final class ExampleHost {
         out.println("  vanilla label " + (NametagRenderer.shouldHideVanillaLabel(player) ? "hidden" : "shown"));
         NametagRenderer.renderTextDisplayForPlayer(player, new class_4587(), new class_4597() {
         });
+    }
+
+    /**
+     * "flashback off" closes the replay editor; "flashback nametags false" hides every tag;
+     * "flashback hide NAME" and "flashback export NAME" hide one player's tag.
+     */
+    private void flashback(String[] args) {
+        if ("off".equals(args[0])) {
+            EditorStateManager.current = null;
+            return;
+        }
+        if (EditorStateManager.current == null) {
+            EditorStateManager.current = new EditorState();
+        }
+        switch (args[0]) {
+            case "nametags" -> EditorStateManager.current.replayVisuals.renderNametags = Boolean.parseBoolean(args[1]);
+            case "hide" -> EditorStateManager.current.hideNametags.add(uuid(args[1]));
+            case "export" -> EditorStateManager.current.hideDuringExport.add(uuid(args[1]));
+            default -> out.println("unknown flashback setting: " + args[0]);
+        }
     }
 
     /**
