@@ -137,7 +137,7 @@ final class OverlayRenderer {
         context.method_25294(cardX, y, cardX + cardWidthClamped, y + height, overlay.backgroundColor());
         int leftX = overlay.decorationsOutside() ? x + 4 : cardX + 4;
         int rightX = overlay.decorationsOutside()
-                ? x + leftWidth + cardWidthClamped - rightWidth + 4
+                ? x + leftWidth + cardWidthClamped + 4
                 : cardX + cardWidthClamped - rightWidth + 4;
         drawDecorations(context, left, leftX, y, width, height, true);
         drawDecorations(context, right, rightX, y, width, height, false);
