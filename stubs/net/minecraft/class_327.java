@@ -51,8 +51,7 @@ public class class_327 {
 
     public enum class_6415 {
         field_33993("normal"),
-        field_33994("see-through"),
-        field_33995("polygon-offset");
+        field_33994("see-through");
 
         private final String label;
 

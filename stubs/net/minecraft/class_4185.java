@@ -1,20 +1,13 @@
-// Stand-in for Minecraft's ButtonWidget (class_4185): a pressable widget with a press action.
+// Stand-in for Minecraft's ButtonWidget (class_4185): a pressable widget; subclasses say what a press does.
 package net.minecraft;
 
 import java.util.function.Supplier;
 
 public abstract class class_4185 extends class_4264 {
     public static final class_7841 field_40754 = Supplier::get;
-    private final class_4241 onPress;
 
     protected class_4185(int x, int y, int width, int height, class_2561 message, class_4241 onPress, class_7841 narrationSupplier) {
         super(x, y, width, height, message);
-        this.onPress = onPress;
-    }
-
-    @Override
-    public void method_25306() {
-        onPress.method_25345(this);
     }
 
     @Override

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Screen (class_437): size, init, input hooks, Esc closes, close returns to
+// Stand-in for Minecraft's Screen (class_437): size, input hooks, Esc closes, close returns to
 // the game.
 package net.minecraft;
 
@@ -14,10 +14,6 @@ public abstract class class_437 {
         this.field_22787 = client;
         this.field_22789 = width;
         this.field_22790 = height;
-        method_25426();
-    }
-
-    protected void method_25426() {
     }
 
     public void method_25394(class_332 context, int mouseX, int mouseY, float delta) {
@@ -32,7 +28,7 @@ public abstract class class_437 {
     }
 
     public boolean method_25404(int keyCode, int scanCode, int modifiers) {
-        if (keyCode == 256 && method_25422()) {
+        if (keyCode == 256) {
             method_25419();
             return true;
         }
@@ -46,14 +42,7 @@ public abstract class class_437 {
     public void method_25393() {
     }
 
-    public boolean method_25422() {
-        return true;
-    }
-
     public void method_25419() {
         field_22787.method_1507(null);
-    }
-
-    public void method_25432() {
     }
 }
