@@ -104,7 +104,7 @@ public class class_2540 {
 
     public class_2540 method_10788(String value, int maxLength) {
         if (value.length() > maxLength) {
-            throw new IllegalArgumentException("String too big (was " + value.length() + " characters, max " + maxLength + ")");
+            throw new IllegalArgumentException("string of " + value.length() + " characters over " + maxLength);
         }
         byte[] data = value.getBytes(StandardCharsets.UTF_8);
         method_10804(data.length);
@@ -115,12 +115,12 @@ public class class_2540 {
     public String method_10800(int maxLength) {
         int length = method_10816();
         if (length > maxLength * 3) {
-            throw new IllegalStateException("The received encoded string buffer length is longer than maximum allowed (" + length + " > " + maxLength * 3 + ")");
+            throw new IllegalStateException("string of " + length + " bytes over " + maxLength * 3);
         }
         ByteBuffer data = read(length);
         String value = new String(data.array(), data.position(), length, StandardCharsets.UTF_8);
         if (value.length() > maxLength) {
-            throw new IllegalStateException("The received string length is longer than maximum allowed (" + value.length() + " > " + maxLength + ")");
+            throw new IllegalStateException("string of " + value.length() + " characters read, over " + maxLength);
         }
         return value;
     }

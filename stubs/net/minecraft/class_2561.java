@@ -41,7 +41,7 @@ public interface class_2561 {
             JsonObject object = element.getAsJsonObject();
             String key = object.has("text") ? "text" : "translate";
             if (!object.has(key)) {
-                throw new JsonParseException("Don't know how to turn " + element + " into a Component");
+                throw new JsonParseException("no text or translate in " + element);
             }
             class_5250 text = method_43470(object.get(key).getAsString());
             if (object.has("extra")) {

@@ -12,7 +12,7 @@ public final class class_2960 {
 
     public static class_2960 method_60655(String namespace, String path) {
         if (!namespace.matches("[a-z0-9_.-]*") || !path.matches("[a-z0-9_./-]*")) {
-            throw new IllegalArgumentException("Non [a-z0-9/._-] character in identifier: " + namespace + ":" + path);
+            throw new IllegalArgumentException("bad character in id " + namespace + ":" + path);
         }
         return new class_2960(namespace, path);
     }

@@ -26,7 +26,7 @@ public final class PayloadTypeRegistry<B extends class_9129> {
 
     public <T extends class_8710> void register(class_8710.class_9154<T> id, class_9139<? super B, T> codec) {
         if (codecs.putIfAbsent(id.id(), codec) != null) {
-            throw new IllegalArgumentException("Packet type " + id.id() + " is already registered!");
+            throw new IllegalArgumentException(id.id() + " registered twice");
         }
     }
 

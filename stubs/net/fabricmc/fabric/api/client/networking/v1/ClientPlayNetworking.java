@@ -21,7 +21,7 @@ public final class ClientPlayNetworking {
 
     public static <T extends class_8710> boolean registerGlobalReceiver(class_8710.class_9154<T> type, PlayPayloadHandler<T> handler) {
         if (!PayloadTypeRegistry.playS2C().ids().contains(type.id())) {
-            throw new IllegalArgumentException("Cannot register handler as no payload type has been registered with name \"" + type.id() + "\" for S2C");
+            throw new IllegalArgumentException("no server payload type " + type.id() + " to receive");
         }
         return RECEIVERS.putIfAbsent(type.id(), handler) == null;
     }
@@ -32,7 +32,7 @@ public final class ClientPlayNetworking {
 
     public static void send(class_8710 payload) {
         if (class_310.method_1551().method_1562() == null) {
-            throw new IllegalStateException("Cannot send packets when not in game!");
+            throw new IllegalStateException("not connected, nothing sent");
         }
         SENT.add(PayloadTypeRegistry.playC2S().transmit(payload));
     }
