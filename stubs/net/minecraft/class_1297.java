@@ -1,4 +1,5 @@
-// Stand-in for Minecraft's Entity (class_1297): id, name, rotation, age, NBT and sounds; never invisible.
+// Stand-in for Minecraft's Entity (class_1297): id, name, rotation, age, NBT, sounds and an invisible
+// flag that the host sets.
 package net.minecraft;
 
 import java.util.UUID;
@@ -10,6 +11,7 @@ public class class_1297 {
     private class_2487 nbt = new class_2487();
     private float yaw;
     private float pitch;
+    private boolean invisible;
 
     public class_1297(class_1299<?> type, class_1937 world) {
         this.type = type;
@@ -50,7 +52,11 @@ public class class_1297 {
     }
 
     public boolean method_5767() {
-        return false;
+        return invisible;
+    }
+
+    public void method_5648(boolean invisible) {
+        this.invisible = invisible;
     }
 
     public float method_17682() {

@@ -115,6 +115,7 @@ public final class ExampleHost {
             });
             case "hide-hud" -> client.field_1690.field_1842 = Boolean.parseBoolean(rest);
             case "render" -> renderPlayer(args[0]);
+            case "invisible" -> player(args[0]).method_5648(Boolean.parseBoolean(args[1]));
             case "tab" -> out.println("player list heads: "
                     + OfflineHeadClientModule.shouldForcePlayerListHeads(client.method_1562().method_48296().method_10771()));
             case "flashback" -> flashback(args);
@@ -196,11 +197,15 @@ public final class ExampleHost {
      * synced nametag.
      */
     private void renderPlayer(String name) {
-        class_742 player = client.field_1687.method_18456().stream()
-                .filter(candidate -> candidate.method_5477().getString().equals(name)).findFirst().orElseThrow();
+        class_742 player = player(name);
         out.println("  vanilla label " + (NametagRenderer.shouldHideVanillaLabel(player) ? "hidden" : "shown"));
         NametagRenderer.renderTextDisplayForPlayer(player, new class_4587(), new class_4597() {
         });
+    }
+
+    private class_742 player(String name) {
+        return client.field_1687.method_18456().stream()
+                .filter(candidate -> candidate.method_5477().getString().equals(name)).findFirst().orElseThrow();
     }
 
     /**
