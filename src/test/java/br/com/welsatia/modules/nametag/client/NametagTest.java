@@ -45,8 +45,10 @@ class NametagTest {
 
     @Test
     void aWrappedLinePushesTheLaterLinesDown() {
-        // "one two three" wraps at 60 px into two rows at 1.8 + 0.5 + 0.25 blocks and 0.25 below.
-        String output = tagged(line("one two three", 0.5F, null, 0, 255, false), line("four", 0.25F, null, 0, 255, false));
+        // "one two three" wraps at 60 px into two rows at 1.8 + 0.5 + 0.25 blocks and 0.25 below,
+        // whatever the line's scale.
+        String output = tagged(line("one two three", 0.5F, null, 0, 255, false).replace("\"scale\":1", "\"scale\":2"),
+                line("four", 0.25F, null, 0, 255, false));
         assertEquals(2.55F, boxes(output, "world-text \"one two\"").get(0)[1], 0.001F);
         assertEquals(2.30F, boxes(output, "world-text \"three\"").get(0)[1], 0.001F);
         assertEquals(2.05F, boxes(output, "world-text \"four\"").get(0)[1], 0.001F);
@@ -84,7 +86,8 @@ class NametagTest {
     @Test
     void nothingIsDrawnWhileTheHudIsHidden() {
         tagged(line("tag", 0.0F, null, 0, 255, false));
-        String output = play("hide-hud true", "render Alex", "render Steve");
+        assertTrue(play("player Bob", "render Bob").contains("vanilla label shown"));
+        String output = play("hide-hud true", "render Alex", "render Bob");
         assertFalse(output.contains("world-text"));
         assertFalse(output.contains("label shown"));
     }
@@ -109,5 +112,6 @@ class NametagTest {
         assertTrue(hideOne.contains("\"bob\""));
         assertFalse(play("flashback off", "flashback export Bob", "render Bob").contains("world-text"));
         assertTrue(play("flashback off", "render Bob").contains("world-text \"bob\""));
+        assertFalse(play("invisible Bob true", "render Bob").contains("world-text"));
     }
 }

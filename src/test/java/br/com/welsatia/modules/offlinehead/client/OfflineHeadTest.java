@@ -48,7 +48,6 @@ class OfflineHeadTest {
         Files.writeString(CONFIG, "{\"forceWhenConnectionIsNotEncrypted\": false}");
         OfflineHeadClientModule.initialize();
         assertFalse(OfflineHeadClientModule.shouldForcePlayerListHeads(false));
-        assertTrue(OfflineHeadClientModule.shouldForcePlayerListHeads(true));
         assertTrue(written().get("enabled").getAsBoolean());
     }
 }

@@ -99,11 +99,12 @@ class OverlayTest {
         assertTrue(replaced.indexOf("\"two\"") < replaced.indexOf("\"bee\""));
 
         ClientPlayNetworking.receive(new OverlayPayload(card("a").build(), true, 0L, 0L));
-        show(card("soon", "soon"), 50L);
+        // The server's clock says one second to go; the expiry is counted from the local clock.
+        ClientPlayNetworking.receive(new OverlayPayload(card("soon", "soon").build(), false, 5_000L, 6_000L));
         String cleared = play("hud");
         assertFalse(cleared.contains("\"two\""));
         assertTrue(cleared.contains("\"soon\""));
-        Thread.sleep(80);
+        Thread.sleep(1_200);
         String expired = play("hud");
         assertFalse(expired.contains("\"soon\""));
         assertTrue(expired.contains("\"bee\""));

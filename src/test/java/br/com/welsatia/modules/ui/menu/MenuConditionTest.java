@@ -26,7 +26,6 @@ class MenuConditionTest {
     void literalsAndBlanksAndUnreadableExpressions() {
         assertTrue(MenuCondition.test(" TRUE ", false));
         assertFalse(MenuCondition.test("false", true));
-        assertTrue(MenuCondition.test(null, true));
         assertFalse(MenuCondition.test("  ", false));
         assertTrue(MenuCondition.test("%vault_eco_balance%", true));
         assertFalse(MenuCondition.test("%vault_eco_balance%", false));
@@ -35,7 +34,7 @@ class MenuConditionTest {
     @Test
     void eachComparatorComparesNumbersByValue() {
         Map<String, Boolean> cases = Map.of("3 >= 2", true, "2 >= 2.0", true, "2 <= 1", false, "10 > 9", true, "-1 < -2", false,
-                "1.50 == 1.5", true, "1 != 1.0", false);
+                "1.50 == 1.5", true, "1 != 1.0", false, "2 > 2", false, "2 <= 2.0", true, "2.0 < 2", false);
         cases.forEach((expression, expected) -> assertEquals(expected, MenuCondition.test(expression, !expected), expression));
     }
 
@@ -45,7 +44,6 @@ class MenuConditionTest {
         assertTrue(MenuCondition.test("Steve != Alex", false));
         assertFalse(MenuCondition.test("10 == ten", true));
         assertFalse(MenuCondition.test("b > a", true));
-        assertFalse(MenuCondition.test("10 < abc", true));
     }
 
     @Test

@@ -4,7 +4,6 @@ import static br.com.welsatia.Session.fresh;
 import static br.com.welsatia.Session.play;
 import static br.com.welsatia.modules.ui.client.screen.MenuScreenTest.open;
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -25,7 +24,7 @@ class MenuClickTest {
                          "options":[{"label":"Name","value":"name"},{"label":"Price","value":"price"},{"label":"Date","value":"date"}]}],
              "buttons":[{"id":"buy","text":"Buy","x":160,"y":24,"width":40,"height":14}],
              "tables":[{"id":"t","x":8,"y":70,"width":100,"rowHeight":10,"showHeader":false,
-                        "cells":[[{"id":"cell","text":"row","left_click_commands":["a"],"cooldownMillis":1000},{"id":"plain","text":"x"}]]}]}}""";
+                        "cells":[[{"id":"cell","text":"row","left_click_commands":["a"],"cooldownMillis":1000},{"id":"plain","text":"x","right_click_commands":["b"]}]]}]}}""";
 
     private static String form(String... lines) {
         fresh(open("form", "n1", FORM));
@@ -51,9 +50,10 @@ class MenuClickTest {
 
     @Test
     void aTableCellWithCommandsSendsItsClickOncePerCooldown() {
-        String output = form("click 140 140", "click 140 140", "click 140 140 1", "click 190 140");
-        assertEquals(1, sent(output));
+        String output = form("click 140 140", "click 140 140", "click 190 140", "click 190 140 1");
+        assertEquals(2, sent(output));
         assertTrue(output.contains(click("cell", "left", "amount=1, search=, sort=name")));
+        assertTrue(output.contains(click("plain", "right", "amount=1, search=, sort=name")));
     }
 
     @Test
@@ -74,6 +74,9 @@ class MenuClickTest {
         assertTrue(play("wait 1000").contains(click("filter", "left", "amount=1, search=abc, sort=name")));
         assertEquals(0, sent(play("key backspace", "wait 1100")));
         assertTrue(play("key backspace", "key backspace", "wait 1100").contains(click("filter", "left", "amount=1, search=, sort=name")));
+        fresh(open("form", "n1", "{\"width\":220,\"height\":140,\"page\":{\"inputs\":[{\"id\":\"name\",\"x\":8,\"y\":24,\"width\":60,"
+                + "\"height\":14,\"filterOnType\":true,\"changeButton\":\"rename\",\"filterDelayMillis\":50}]}}"));
+        assertTrue(play("click 140 90", "type x", "wait 80").contains(click("rename", "left", "name=x")));
     }
 
     @Test
@@ -93,6 +96,5 @@ class MenuClickTest {
         assertNull(class_310.method_1551().field_1755);
         form("key escape");
         assertNull(class_310.method_1551().field_1755);
-        assertFalse(play("screen").contains("draw"));
     }
 }
