@@ -37,11 +37,11 @@ public record NametagSyncPayload(UUID playerId, List<Line> lines) implements cla
             },
             buffer -> {
                 UUID playerId = buffer.method_10790();
-                // At most 16 lines are read from the buffer
-                int size = Math.min(buffer.method_10816(), 16);
-                List<Line> lines = new ArrayList<>(size);
+                // Every line is read from the buffer, but at most 16 are kept
+                int size = buffer.method_10816();
+                List<Line> lines = new ArrayList<>(Math.min(size, 16));
                 for (int i = 0; i < size; i++) {
-                    lines.add(new Line(
+                    Line line = new Line(
                             buffer.method_10800(8192),
                             buffer.readFloat(),
                             buffer.readFloat(),
@@ -53,7 +53,8 @@ public record NametagSyncPayload(UUID playerId, List<Line> lines) implements cla
                             buffer.method_10816(),
                             buffer.method_10816(),
                             buffer.readFloat()
-                    ));
+                    );
+                    if (i < 16) lines.add(line);
                 }
                 // List.copyOf makes the decoded lines unmodifiable for whoever receives the
                 // payload.

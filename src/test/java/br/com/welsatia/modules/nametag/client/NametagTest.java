@@ -44,6 +44,17 @@ class NametagTest {
     }
 
     @Test
+    void aSyncOfMoreThanSixteenLinesDecodesAndDrawsTheFirstSixteen() {
+        String[] lines = new String[17];
+        for (int i = 0; i < lines.length; i++) {
+            lines[i] = line("l" + i, 0.0F, null, 0, 255, false);
+        }
+        String output = tagged(lines);
+        assertTrue(output.contains("world-text \"l15\""));
+        assertFalse(output.contains("world-text \"l16\""));
+    }
+
+    @Test
     void aWrappedLinePushesTheLaterLinesDown() {
         // "one two three" wraps at 60 px into two rows at 1.8 + 0.5 + 0.25 blocks and 0.25 below,
         // whatever the line's scale.
