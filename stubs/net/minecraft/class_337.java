@@ -6,5 +6,5 @@ import java.util.Map;
 import java.util.UUID;
 
 public class class_337 {
-    public final Map<UUID, String> bossBars = new LinkedHashMap<>();
+    public final Map<UUID, String> field_2060 = new LinkedHashMap<>();
 }

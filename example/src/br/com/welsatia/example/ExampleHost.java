@@ -120,9 +120,9 @@ public final class ExampleHost {
                     + OfflineHeadClientModule.shouldForcePlayerListHeads(client.method_1562().method_48296().method_10771()));
             case "flashback" -> flashback(args);
             case "bossbars" -> {
-                client.field_1705.method_1740().bossBars.clear();
+                client.field_1705.method_1740().field_2060.clear();
                 for (int i = 0; i < Integer.parseInt(rest); i++) {
-                    client.field_1705.method_1740().bossBars.put(UUID.randomUUID(), "boss " + i);
+                    client.field_1705.method_1740().field_2060.put(UUID.randomUUID(), "boss " + i);
                 }
             }
             case "window" -> {

@@ -244,9 +244,9 @@ final class OverlayRenderer {
 
     private static Field findBossBarsField() {
         try {
-            // Looked up by name. If the field is absent it is null, and boss-bar avoidance is
-            // disabled.
-            Field field = class_337.class.getDeclaredField("bossBars");
+            // Looked up by its intermediary name, as the game runs. If the field is absent it is
+            // null, and boss-bar avoidance is disabled.
+            Field field = class_337.class.getDeclaredField("field_2060");
             field.setAccessible(true);
             return field;
         } catch (ReflectiveOperationException ignored) {
