@@ -112,7 +112,10 @@ public class MenuEntityWidget implements class_4068 {
             lookX = clamp((centerX - mouseX) / Math.max(config.width(), 1) * 24.0F, -16.0F, 16.0F);
             lookY = clamp((centerY - mouseY) / Math.max(config.height(), 1) * 24.0F, -16.0F, 16.0F);
         }
-        class_490.method_2486(context, x, y, x + config.width(), y + config.height(), config.scaleOrDefault(), 1.0F, lookX, lookY, rendered);
+        // The draw turns the entity from the box center toward a mouse position, so the offset is
+        // passed as the point that far from the center; no offset faces straight ahead.
+        class_490.method_2486(context, x, y, x + config.width(), y + config.height(), config.scaleOrDefault(), 1.0F,
+                x + config.width() / 2.0F - lookX, y + config.height() / 2.0F - lookY, rendered);
         // Border and tooltip are drawn after the entity so they sit on top of it.
         UiRenderUtils.drawBorder(context, x, y, config.width(), config.height(), config.border(), -1724141606);
         if (UiRenderUtils.contains(x, y, config.width(), config.height(), mouseX, mouseY)) {

@@ -62,8 +62,11 @@ public class MenuPlayerWidget implements class_4068 {
             player.method_5636(yaw);
             player.method_5847(yaw + followX);
             player.method_36457(this.config.pitchOrDefault() + followY);
+            // The draw turns the player from the box centre toward a mouse position, so the offset
+            // is passed as the point that far from the centre.
             class_490.method_2486(context, this.x, this.y, this.x + this.config.width(), this.y + this.config.height(),
-                    this.config.scaleOrDefault(), 1.0F, followX, followY, player);
+                    this.config.scaleOrDefault(), 1.0F, this.x + this.config.width() / 2.0F - followX,
+                    this.y + this.config.height() / 2.0F - followY, player);
         } finally {
             snapshot.restore(player);
         }

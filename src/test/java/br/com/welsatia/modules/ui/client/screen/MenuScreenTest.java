@@ -28,7 +28,7 @@ class MenuScreenTest {
              "items":[{"id":"gem","item":"minecraft:emerald","x":140,"y":24,"count":2,"tooltip":["Emerald"]}],
              "heads":[{"id":"head","owner":"Alex","x":160,"y":24}],
              "players":[{"id":"me","x":180,"y":24,"width":20,"height":30}],
-             "entities":[{"id":"pig","type":"minecraft:pig","x":200,"y":24,"width":16,"height":16}],
+             "entities":[{"id":"pig","type":"minecraft:pig","x":200,"y":24,"width":16,"height":16,"followMouse":false}],
              "charts":[{"id":"chart","x":8,"y":50,"width":90,"height":20,"labels":["a","b"],"values":[1,2],"color":"#00FF00"}],
              "groups":[{"id":"group","title":"Group","x":4,"y":22,"width":110,"height":50,"color":"#0000FF"}],
              "tables":[{"id":"table","x":8,"y":74,"width":100,"headers":["Name","Qty"],"rows":[["x","1"],["y","2"]],"rowHeight":10}],
@@ -67,8 +67,10 @@ class MenuScreenTest {
         assertEquals(250.0F, at(output, "texture minecraft:textures/item/diamond.png")[0]);
         assertEquals(270.0F, at(output, "item minecraft:emerald x2")[0]);
         assertTrue(output.contains("item minecraft:player_head x1 {profile=owner Alex} at 290,89"));
-        assertEquals(310.0F, at(output, "entity Steve")[0]);
-        assertEquals(330.0F, at(output, "entity minecraft:pig")[0]);
+        // The player leans toward the mouse by its clamped offset; the pig, not following, looks
+        // straight ahead.
+        assertTrue(output.contains("entity Steve size 10 yaw 25.0 look 32.0,10.8 at 310,89"));
+        assertTrue(output.contains("entity minecraft:pig size 8 yaw 25.0 look 0.0,0.0 at 330,89"));
         assertEquals(2, boxes(output, "fill FF00FF00").size());
         assertEquals(134.0F, at(output, "outline FF0000FF")[0]);
         assertEquals(159.0F, at(output, "text \"y\"")[1]);
