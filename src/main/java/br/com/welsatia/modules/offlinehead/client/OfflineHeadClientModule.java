@@ -2,6 +2,7 @@ package br.com.welsatia.modules.offlinehead.client;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 
 import java.io.IOException;
 import java.nio.file.Files;
@@ -47,9 +48,9 @@ public final class OfflineHeadClientModule {
             // The file is rewritten after every load, so keys missing from it are added with their
             // default values.
             Files.writeString(CONFIG_PATH, GSON.toJson(config));
-        } catch (IOException exception) {
-            // An I/O failure falls back to defaults, even when parsing already succeeded and only
-            // the rewrite failed.
+        } catch (IOException | JsonParseException exception) {
+            // An I/O failure or malformed JSON falls back to defaults, even when parsing already
+            // succeeded and only the rewrite failed.
             config = new Config();
         }
     }

@@ -39,7 +39,7 @@ class OfflineHeadTest {
     }
 
     @Test
-    void anEmptyFileGivesTheDefaultsAndAMissingKeyIsWrittenBack() throws IOException {
+    void anEmptyOrMalformedFileGivesTheDefaultsAndAMissingKeyIsWrittenBack() throws IOException {
         Files.createDirectories(CONFIG.getParent());
         Files.writeString(CONFIG, "");
         OfflineHeadClientModule.initialize();
@@ -49,5 +49,9 @@ class OfflineHeadTest {
         OfflineHeadClientModule.initialize();
         assertFalse(OfflineHeadClientModule.shouldForcePlayerListHeads(false));
         assertTrue(written().get("enabled").getAsBoolean());
+
+        Files.writeString(CONFIG, "{\"enabled\": false,");
+        OfflineHeadClientModule.initialize();
+        assertTrue(OfflineHeadClientModule.shouldForcePlayerListHeads(false));
     }
 }
