@@ -41,11 +41,11 @@ public final class NametagClientModule {
 
         // Clearing on join, disconnect and world change keeps tags from a previous server or world
         // from showing. The server has to resend them afterwards.
-        ClientPlayConnectionEvents.JOIN.register((ClientPlayConnectionEvents.Join) (handler, sender, client) -> ClientNametagCache.clear());
+        ClientPlayConnectionEvents.JOIN.register((handler, sender, client) -> ClientNametagCache.clear());
         ClientPlayConnectionEvents.DISCONNECT.register(
-                (ClientPlayConnectionEvents.Disconnect) (handler, client) -> ClientNametagCache.clear());
+                (handler, client) -> ClientNametagCache.clear());
         ClientWorldEvents.AFTER_CLIENT_WORLD_CHANGE.register(
-                (ClientWorldEvents.AfterClientWorldChange) (client, world) -> ClientNametagCache.clear());
+                (client, world) -> ClientNametagCache.clear());
 
         NametagRenderer.initialize();
         LOGGER.info("Native nametag client module initialized.");

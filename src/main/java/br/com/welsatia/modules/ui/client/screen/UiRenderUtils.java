@@ -153,7 +153,7 @@ final class UiRenderUtils {
         }
         class_310 client = class_310.method_1551();
         class_327 renderer = client.field_1772;
-        List<class_2561> tooltip = lines.stream().map(UiRenderUtils::legacyText).map(line -> (class_2561) line).toList();
+        List<class_2561> tooltip = lines.stream().map(UiRenderUtils::legacyText).toList();
         int maxWidth = tooltip.stream().mapToInt(renderer::method_27525).max().orElse(0);
         int tooltipWidth = maxWidth + 8;
         // Allows 10 px per line plus 8 of padding: 3 lines give 38.
