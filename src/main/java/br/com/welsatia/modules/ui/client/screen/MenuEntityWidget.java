@@ -117,7 +117,7 @@ public class MenuEntityWidget implements class_4068 {
         class_490.method_2486(context, x, y, x + config.width(), y + config.height(), config.scaleOrDefault(), 1.0F,
                 x + config.width() / 2.0F - lookX, y + config.height() / 2.0F - lookY, rendered);
         // Border and tooltip are drawn after the entity so they sit on top of it.
-        UiRenderUtils.drawBorder(context, x, y, config.width(), config.height(), config.border(), -1724141606);
+        UiRenderUtils.drawBorder(context, x, y, config.width(), config.height(), config.border(), 0x993BAFDA);
         if (UiRenderUtils.contains(x, y, config.width(), config.height(), mouseX, mouseY)) {
             UiRenderUtils.drawTooltip(context, config.tooltipOrEmpty(), mouseX, mouseY);
         }
@@ -155,7 +155,7 @@ public class MenuEntityWidget implements class_4068 {
             matrixPushed = false;
             UiRenderUtils.disableScissor(context);
             scissorEnabled = false;
-            UiRenderUtils.drawBorder(context, x, y, config.width(), config.height(), config.border(), -1724141606);
+            UiRenderUtils.drawBorder(context, x, y, config.width(), config.height(), config.border(), 0x993BAFDA);
             if (UiRenderUtils.contains(x, y, config.width(), config.height(), mouseX, mouseY)) {
                 UiRenderUtils.drawTooltip(context, config.tooltipOrEmpty(), mouseX, mouseY);
             }

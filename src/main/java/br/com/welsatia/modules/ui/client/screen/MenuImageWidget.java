@@ -34,7 +34,7 @@ public class MenuImageWidget implements class_4068 {
             // Resets the color to opaque white so the alpha does not carry over into later draws.
             context.method_51422(1.0F, 1.0F, 1.0F, 1.0F);
         }
-        UiRenderUtils.drawBorder(context, x, y, image.width(), image.height(), image.border(), -1724141606);
+        UiRenderUtils.drawBorder(context, x, y, image.width(), image.height(), image.border(), 0x993BAFDA);
         if (UiRenderUtils.contains(x, y, image.width(), image.height(), mouseX, mouseY)) {
             UiRenderUtils.drawTooltip(context, image.tooltipOrEmpty(), mouseX, mouseY);
         }

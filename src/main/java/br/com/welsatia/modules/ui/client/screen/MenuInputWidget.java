@@ -114,7 +114,7 @@ public class MenuInputWidget extends class_342 {
     public void method_48579(class_332 context, int mouseX, int mouseY, float delta) {
         super.method_48579(context, mouseX, mouseY, delta);
         // Drawn after the field itself so the border and tooltip appear on top.
-        UiRenderUtils.drawBorder(context, method_46426(), method_46427(), method_25368(), method_25364(), config.border(), -1724141606);
+        UiRenderUtils.drawBorder(context, method_46426(), method_46427(), method_25368(), method_25364(), config.border(), 0x993BAFDA);
         if (UiRenderUtils.contains(method_46426(), method_46427(), method_25368(), method_25364(), mouseX, mouseY)) {
             UiRenderUtils.drawTooltip(context, config.tooltipOrEmpty(), mouseX, mouseY);
         }

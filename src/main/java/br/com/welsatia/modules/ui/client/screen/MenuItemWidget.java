@@ -43,7 +43,7 @@ public class MenuItemWidget implements class_4068 {
             context.method_51448().method_22909();
         }
         // The border and hover area use the configured size, not the scaled item size.
-        UiRenderUtils.drawBorder(context, x, y, item.widthOrDefault(), item.heightOrDefault(), item.border(), -1724141606);
+        UiRenderUtils.drawBorder(context, x, y, item.widthOrDefault(), item.heightOrDefault(), item.border(), 0x993BAFDA);
         if (UiRenderUtils.contains(x, y, item.widthOrDefault(), item.heightOrDefault(), mouseX, mouseY)) {
             UiRenderUtils.drawTooltip(context, item.tooltipOrEmpty(), mouseX, mouseY);
         }
