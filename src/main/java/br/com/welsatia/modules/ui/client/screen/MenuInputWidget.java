@@ -21,9 +21,8 @@ public class MenuInputWidget extends class_342 {
         // The field's message is the id, or "" when the id is null.
         super(class_310.method_1551().field_1772, x, y, config.width(), config.height(), class_2561.method_43470(config.id() == null ? "" : config.id()));
         this.config = config;
-        int configuredMaxLength = config.maxLengthOrDefault();
-        this.maxLength = configuredMaxLength;
-        method_1880(configuredMaxLength);
+        this.maxLength = config.maxLengthOrDefault();
+        method_1880(maxLength);
         method_1852(config.textOrDefault());
         method_47404(class_2561.method_43470(config.placeholder() == null ? "" : config.placeholder()));
         // Only an explicit TRUE focuses the field; null leaves it unfocused.

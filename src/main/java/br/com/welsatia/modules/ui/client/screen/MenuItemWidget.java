@@ -54,7 +54,7 @@ public class MenuItemWidget implements class_4068 {
         if (id == null) {
             return class_1799.field_8037;
         }
-        java.util.Optional<class_1792> resolved = class_7923.field_41178.method_17966(id);
+        Optional<class_1792> resolved = class_7923.field_41178.method_17966(id);
         if (resolved.isEmpty()) {
             return class_1799.field_8037;
         }
